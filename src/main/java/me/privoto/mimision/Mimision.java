@@ -13,6 +13,7 @@ import me.privoto.mimision.Files.afkPlayers;
 import me.privoto.mimision.Files.pluginStrings;
 import me.privoto.mimision.Functions.Votacion;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.ConsoleCommandSender;

@@ -73,5 +73,6 @@ public class pluginStrings {
         customFile.addDefault("Mensajes.noExiste", "&cEste jugador no existe");
         customFile.addDefault("Mensajes.hasVotado", "&6Lindo boto uwu");
         customFile.addDefault("Mensajes.eliminadoVoto", "&cSe ha eliminado tu voto.");
+        customFile.addDefault("Mensajes.votarAfk", "&cEstas AFK, no podes votar. Primero volve con /afk");
     }
 };

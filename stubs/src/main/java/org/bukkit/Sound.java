@@ -1,0 +1,6 @@
+// Sustituto del API de Bukkit.
+package org.bukkit;
+
+public enum Sound {
+    ENTITY_EXPERIENCE_ORB_PICKUP
+}

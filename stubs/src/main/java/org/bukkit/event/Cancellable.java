@@ -1,0 +1,8 @@
+// Sustituto del API de Bukkit.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

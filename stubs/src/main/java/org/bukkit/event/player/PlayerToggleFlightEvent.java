@@ -1,0 +1,10 @@
+// Sustituto del API de Bukkit.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerToggleFlightEvent extends PlayerEvent {
+    public PlayerToggleFlightEvent(Player who) {
+        super(who);
+    }
+}

@@ -1,0 +1,10 @@
+// Sustituto del API de Bukkit.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerToggleSneakEvent extends PlayerEvent {
+    public PlayerToggleSneakEvent(Player who) {
+        super(who);
+    }
+}

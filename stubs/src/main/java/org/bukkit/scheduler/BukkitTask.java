@@ -1,0 +1,5 @@
+// Sustituto del API de Bukkit.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}

@@ -128,6 +128,8 @@ class MimisionTest {
         String shown = type("tick 1", "time");
         assertShows(shown, "[sound a] ENTITY_EXPERIENCE_ORB_PICKUP", "[time] 0 storm false thunder false");
         assertFalse(shown.contains("[sound b]"), shown);
+        // Si la noche pasa asi con una votacion abierta, la votacion termina.
+        assertShows(type("join c", "time 13000", "bed a", "c /afk", "bed c", "tick 21", "a /nanai"), "[to a] Mimision » El comando no esta activo.");
     }
 
     @Test
@@ -158,9 +160,10 @@ class MimisionTest {
         start(null);
         type("join a", "join b", "join c", "join d", "join e", "join f", "time 13000", "bed a");
         assertShows(type("bed b", "wake b"), "Hay 2/3 votos.", "[to b] Mimision » Se ha eliminado tu voto.");
+        assertShows(type("bed b"), "Hay 2/3 votos.");
         assertShows(type("wake a", "c /nanai"), "[to a] Mimision » Kpo anda a mimir", "[to c] Mimision » El comando no esta activo.");
-        // Tras saltar la noche entre dos, quien se acuesta primero la noche siguiente es quien la inicia.
-        type("quit c", "quit d", "quit e", "quit f", "bed a", "b /nanai", "tick 1", "time 13000", "bed b");
+        // Tras saltar la noche entre dos, quien se acuesta primero la noche siguiente es quien la inicia, no quien probo de dia.
+        type("quit c", "quit d", "quit e", "quit f", "bed a", "b /nanai", "tick 1", "bed a", "time 13000", "bed b");
         assertShows(type("wake b", "a /nanai"), "[to b] Mimision » Kpo anda a mimir", "[to a] Mimision » El comando no esta activo.");
     }
 

@@ -20,7 +20,7 @@ public class onPlayerLeaveBed implements Listener {
             Votacion.jugadores.clear();
             cancelCommand.active = false;
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.dormirCancelado")));
-        } else if (cancelCommand.active) {
+        } else if (cancelCommand.active && Votacion.jugadores.remove(player)) {
             Votacion.vote = Votacion.vote - 1;
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.eliminadoVoto")));
         }

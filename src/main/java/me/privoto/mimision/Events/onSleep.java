@@ -17,7 +17,7 @@ public class onSleep implements Listener {
     @EventHandler
     public void onSleep(PlayerBedEnterEvent e) {
         Player player = e.getPlayer();
-        if (onNanai.isNull(Votacion.setPlayer)) {
+        if (onNanai.isNull(Votacion.setPlayer) && e.getBedEnterResult() == PlayerBedEnterEvent.BedEnterResult.OK) {
             Votacion.setPlayer = player;
         }
         player.getWorld();

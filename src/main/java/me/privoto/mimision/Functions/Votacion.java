@@ -108,7 +108,11 @@ public class Votacion {
         world.setTime(time + 24000L);
         if (world.hasStorm()) world.setStorm(false);
         if (world.isThundering()) world.setThundering(false);
-        setPlayer = null; // La noche ya paso: nadie queda como el que inicio.
+        // La noche ya paso: se termina la votacion y nadie queda como el que inicio.
+        vote = 0;
+        jugadores.clear();
+        cancelCommand.active = false;
+        setPlayer = null;
         for (Player p : Bukkit.getServer().getOnlinePlayers()) {
             if (p.getWorld().getEnvironment() == World.Environment.NORMAL) {
                 p.playSound(p.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 0.5F, 0.3F);

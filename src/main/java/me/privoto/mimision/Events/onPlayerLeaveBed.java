@@ -14,8 +14,8 @@ public class onPlayerLeaveBed implements Listener {
     @EventHandler
     public void playerLeaveBed(PlayerBedLeaveEvent e) {
         Player player = e.getPlayer();
-        if (cancelCommand.active && Votacion.setPlayer.equals(player)) {
-            Votacion.setPlayer = null;
+        if (cancelCommand.active && Votacion.iniciador.equals(player)) {
+            Votacion.iniciador = null;
             Votacion.vote = 0;
             Votacion.jugadores.clear();
             cancelCommand.active = false;

@@ -17,8 +17,8 @@ public class onSleep implements Listener {
     @EventHandler
     public void onSleep(PlayerBedEnterEvent e) {
         Player player = e.getPlayer();
-        if (onNanai.isNull(Votacion.setPlayer) && e.getBedEnterResult() == PlayerBedEnterEvent.BedEnterResult.OK) {
-            Votacion.setPlayer = player;
+        if (onNanai.isNull(Votacion.iniciador) && e.getBedEnterResult() == PlayerBedEnterEvent.BedEnterResult.OK) {
+            Votacion.iniciador = player;
         }
         player.getWorld();
         if (e.getBedEnterResult() != PlayerBedEnterEvent.BedEnterResult.OK) {

@@ -19,7 +19,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Votacion {
     public static int vote = 0;
     public static ArrayList<Player> jugadores = new ArrayList<>();
-    public static Player setPlayer = null;
+    public static Player iniciador = null;
     public static int getTimeTicks() {return getTimeTicks();}
 
     public static HashMap<Player, Boolean> puedeAfk = new HashMap<>();
@@ -38,7 +38,7 @@ public class Votacion {
         puedeAfk.clear();
         jugadores.clear();
         vote   = 0;
-        setPlayer = null;
+        iniciador = null;
     }
     public static void enVotacion(Player player) {
         if (vote == 0) {
@@ -73,7 +73,7 @@ public class Votacion {
                 vote   = 0;
                 jugadores.clear();
                 cancelCommand.active = false;
-                setPlayer = null;
+                iniciador = null;
             }
         } else {
             int jugadoresDisponibles = (int) Math.floor(estadoJugadores()/2);
@@ -90,7 +90,7 @@ public class Votacion {
                 vote = 0;
                 jugadores.clear();
                 cancelCommand.active = false;
-                setPlayer = null;
+                iniciador = null;
             }
         }
     }
@@ -112,7 +112,7 @@ public class Votacion {
         vote = 0;
         jugadores.clear();
         cancelCommand.active = false;
-        setPlayer = null;
+        iniciador = null;
         for (Player p : Bukkit.getServer().getOnlinePlayers()) {
             if (p.getWorld().getEnvironment() == World.Environment.NORMAL) {
                 p.playSound(p.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 0.5F, 0.3F);

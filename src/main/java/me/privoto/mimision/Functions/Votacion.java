@@ -58,9 +58,9 @@ public class Votacion {
     }
     public static void enVotacionCompleta(Player player) {
         if (estadoJugadores() == 3) {
-            int jugadoresDisponibles = 2;
-            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.BOLD + "" + ChatColor.BLUE + "Hay " + ChatColor.UNDERLINE + vote + "/" + jugadoresDisponibles + ChatColor.RESET + "" + ChatColor.BOLD + "" + ChatColor.BLUE + " votos.");
-            if (vote == jugadoresDisponibles) {
+            int votosNecesarios = 2;
+            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.BOLD + "" + ChatColor.BLUE + "Hay " + ChatColor.UNDERLINE + vote + "/" + votosNecesarios + ChatColor.RESET + "" + ChatColor.BOLD + "" + ChatColor.BLUE + " votos.");
+            if (vote == votosNecesarios) {
                 begoneSleep(player);
 
                 for (Player p : Bukkit.getServer().getOnlinePlayers()) {
@@ -76,9 +76,9 @@ public class Votacion {
                 iniciador = null;
             }
         } else {
-            int jugadoresDisponibles = (int) Math.floor(estadoJugadores()/2);
-            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.BOLD + "" + ChatColor.BLUE + "Hay " + ChatColor.UNDERLINE + vote + "/" + jugadoresDisponibles + ChatColor.RESET + "" + ChatColor.BOLD + "" + ChatColor.BLUE + " votos.");
-            if (vote == jugadoresDisponibles) {
+            int votosNecesarios = (int) Math.floor(estadoJugadores()/2);
+            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.BOLD + "" + ChatColor.BLUE + "Hay " + ChatColor.UNDERLINE + vote + "/" + votosNecesarios + ChatColor.RESET + "" + ChatColor.BOLD + "" + ChatColor.BLUE + " votos.");
+            if (vote == votosNecesarios) {
                 begoneSleep(player);
                 for (Player p : Bukkit.getServer().getOnlinePlayers()) {
                     if (p.getWorld().getEnvironment() == World.Environment.NORMAL && !afkPlayers.getAfks().contains(p)) {

@@ -31,7 +31,7 @@ public final class Mimision extends JavaPlugin {
         new Metrics(this,pluginID); //Metrics -> Bstats.
 
         // Guardando la clase.
-        plugin();
+        guardarInstancia();
         Logger logger = this.getLogger();
 
         // Registros de eventos.
@@ -130,7 +130,7 @@ public final class Mimision extends JavaPlugin {
         console.sendMessage(ChatColor.BLUE + "[Mimision] " + ChatColor.DARK_PURPLE + "El plugin ha iniciado correctamente.");
     }
 
-    public void plugin(){
+    public void guardarInstancia(){
         if (instance != null){
             throw new Error("Plugin already initialized!");
         }

@@ -104,8 +104,7 @@ public final class Mimision extends JavaPlugin {
 
                         if (afkPlayers.get().getInt(p.getName()) >= getConfig().getInt("AFK.MinutosParaAfk") && !afkPlayers.getAfks().contains(p)) {
                             afkPlayers.getAfks().add(p);
-                            String string = p.getName();
-                            Bukkit.broadcastMessage(ChatColor.DARK_RED + string + " " + ChatColor.translateAlternateColorCodes('&',pluginStrings.get().getString("Mensajes.jugadorAfk")));
+                            Bukkit.broadcastMessage(ChatColor.DARK_RED + p.getName() + " " + ChatColor.translateAlternateColorCodes('&',pluginStrings.get().getString("Mensajes.jugadorAfk")));
                         }
                     }
                 }

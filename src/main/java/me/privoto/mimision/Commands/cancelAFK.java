@@ -51,8 +51,7 @@ public class cancelAFK implements CommandExecutor {
 
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&',pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.translateAlternateColorCodes('&',pluginStrings.get().getString("Mensajes.headerAfk"))+"\n               ");
                     afkPlayers.getAfks().forEach(x -> {
-                        String y = x.getName();
-                        player.sendMessage("» " + ChatColor.RED + y);
+                        player.sendMessage("» " + ChatColor.RED + x.getName());
                     });
 
                 }else{

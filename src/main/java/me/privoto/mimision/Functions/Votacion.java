@@ -68,12 +68,6 @@ public class Votacion {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.durmioBien")));
                     }
                 }
-
-                // Resetear Variables
-                vote   = 0;
-                jugadores.clear();
-                cancelCommand.active = false;
-                iniciador = null;
             }
         } else {
             int votosNecesarios = (int) Math.floor(estadoJugadores()/2);
@@ -85,12 +79,6 @@ public class Votacion {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.durmioBien")));
                     }
                 }
-
-                // Resetear Variables
-                vote = 0;
-                jugadores.clear();
-                cancelCommand.active = false;
-                iniciador = null;
             }
         }
     }
@@ -98,7 +86,6 @@ public class Votacion {
     public static void enSoloDuo(Player player) {
         begoneSleep(player);
         player.sendMessage(ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.prefix")) + ChatColor.translateAlternateColorCodes('&', pluginStrings.get().getString("Mensajes.durmioBien")));
-        cancelCommand.active = false;
     }
 
     public static void begoneSleep(Player player) {
